@@ -36,8 +36,8 @@ class MainActivity : AppCompatActivity() {
             // Network calls are not allowed on the main thread, so the download runs on the
             // executor's single worker; repeated presses queue and run one after another.
             myExecutor.execute{
-                val url = URL(inputurl)
                 try {
+                    val url = URL(inputurl)
                     val con = url.openConnection() as HttpURLConnection
                     con.connect()
                     input = con.inputStream

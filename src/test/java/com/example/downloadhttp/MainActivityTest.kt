@@ -66,8 +66,11 @@ class MainActivityTest {
     @Test fun failedDownloadShowsErrorAndKeepsTheView() {
         download("$base/a.png") { shown() != null }
         val before = shown()
-        download("$base/missing.png") { toast() != null }
-        assertEquals("Error", toast())
+        for (address in listOf("$base/missing.png", "")) {
+            ShadowToast.reset()
+            download(address) { toast() != null }
+            assertEquals("Error", toast())
+        }
         assertSame(before, shown())
     }
 
