@@ -20,6 +20,7 @@ import java.util.concurrent.Executors
 class MainActivity : AppCompatActivity() {
     var bmp: Bitmap? = null
     var input: InputStream? = null
+    val myExecutor = Executors.newSingleThreadExecutor()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -27,7 +28,6 @@ class MainActivity : AppCompatActivity() {
         val mImageView = findViewById<ImageView>(R.id.imageView)
         val btnDownLoad = findViewById<Button>(R.id.btnLoad)
         val editText = findViewById<EditText>(R.id.editText)
-        val myExecutor = Executors.newSingleThreadExecutor()
         val myHandler = Handler(Looper.getMainLooper())
 
         btnDownLoad.setOnClickListener {
@@ -61,5 +61,10 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        myExecutor.shutdown()
     }
 }
